@@ -84,7 +84,7 @@ public class BarcodeL extends MailMarkBarcode{
 	private void externalToInternal() throws InvalidInputCharacter, InputFieldTooLong, InvalidPostCode {
 		 
 	  this.formatInternal=externalToInternalField(this.format,allowCharsFormat,1,"format");
-	  this.versionIdInternal=externalToInternalField(this.versionId,allowCharsVersionId,1,"versonId");
+	  this.versionIdInternal=externalToInternalField(this.versionId,allowCharsVersionId,1,"versionId");
 	  this.fClassInternal=externalToInternalField(this.fClass,allowCharsClass,1,"class");
 	  this.supplyChainIdInternal=externalToInternalField(this.supplyChainId,allowCharsSupplyChainId,6,"supplyChainId");
 	  this.itemIdInternal=externalToInternalField(this.itemId,allowCharsItemId,8,"itemId");

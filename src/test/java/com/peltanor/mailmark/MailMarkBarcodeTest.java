@@ -61,6 +61,10 @@ public class MailMarkBarcodeTest {
         shortChain.setSupplyChainId("22");
         assertEquals("supplyChainId",
                 assertThrows(InputFieldTooLong.class, shortChain::createBarcodeData).getFieldName());
+        MailMarkBarcode longVersion = barcodeL();
+        longVersion.setVersionId("12");
+        assertEquals("versionId",
+                assertThrows(InputFieldTooLong.class, longVersion::createBarcodeData).getFieldName());
         MailMarkBarcode badClass = barcodeC("EF61AH8T ");
         badClass.setfClass("F");
         assertEquals("class",
