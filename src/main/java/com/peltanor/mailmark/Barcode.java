@@ -384,25 +384,25 @@ public class Barcode extends Canvas{
            if (userText1!=null) {
             g.setColor(fontColor);            
 	        for (int i=0;i<userText1.length;i++) {
-	           y+=gx.getFontMetrics().getHeight();
+	           y+=g.getFontMetrics().getHeight();
 	           int width=0;
 	           if (centerText) {
  	              // Centering offset inside the bar area, clamped at 0 for text wider than the
  	              // bars. With a 100 px bar area and 60 px text, the offset is 20.
- 	              width=(currentX-leftMarginPixels-gx.getFontMetrics().stringWidth(userText1[i]))/2;	           	
+ 	              width=(currentX-leftMarginPixels-g.getFontMetrics().stringWidth(userText1[i]))/2;	           	
  	              if (width<0) width=0;
  	           }
-               g.drawString(userText1[i],width+x,topMarginPixels);	        	
+               g.drawString(userText1[i],width+x,y);	        	
 	        }
 	       }
 	        
            if (userText2!=null) {
             g.setColor(fontColor);            
 	        for (int i=0;i<userText2.length;i++) {
-	           y+=gx.getFontMetrics().getHeight();
+	           y+=g.getFontMetrics().getHeight();
  	           int width=0;
 	           if (centerText) {
- 	              width=(currentX-leftMarginPixels-gx.getFontMetrics().stringWidth(userText2[i]))/2;	           	
+ 	              width=(currentX-leftMarginPixels-g.getFontMetrics().stringWidth(userText2[i]))/2;	           	
 	              if (width<0) width=0;
 	           }
               g.drawString(userText2[i],width+x,y);	        	
@@ -422,6 +422,7 @@ public class Barcode extends Canvas{
 	       		g.setColor(Color.red);
 	        	g.drawString("DEMO",leftMarginPixels,topMarginPixels);
 	       }
+        	 if (g!=gx) g.dispose();
               
         }
 

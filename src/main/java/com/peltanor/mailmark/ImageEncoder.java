@@ -27,8 +27,10 @@ public class ImageEncoder {
             // Deleting first stops old content from surviving; the new stream recreates the file,
             // so an unknown format leaves it empty.
             f.delete();
-            outputStream = new FileOutputStream(f);
-            result = encode();
+            try (OutputStream os = new FileOutputStream(f)) {
+                outputStream = os;
+                result = encode();
+            }
         } catch (Exception e) {
             e.printStackTrace();
             // Any failure here, including a null format, becomes result = false.
