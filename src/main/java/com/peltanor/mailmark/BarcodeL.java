@@ -23,15 +23,15 @@ public class BarcodeL extends MailMarkBarcode{
 		String ret="";
 		for (int i=0;i<26;i++) { 
 			String number=extendedGroups[i];
-			String B=number.substring(0,3);
-			String A=number.substring(3);
+			String A=number.substring(0,3);
+			String B=number.substring(3);
 			if (i%2==1) {
-				A=number.substring(0,3);
-				B=number.substring(3);
+				B=number.substring(0,3);
+				A=number.substring(3);
 			}
 			for (int j=0;j<3;j++) {
-				char x=A.charAt(j);
-				char y=B.charAt(j);
+				char x=B.charAt(j);
+				char y=A.charAt(j);
 				if (y=='0' && x=='0') ret+="T";
 				else if (y=='1' && x=='1') ret=ret+"F";
 				else if (y=='0' && x=='1') ret=ret +"D";
