@@ -140,36 +140,36 @@ public class BarcodeC extends MailMarkBarcode{
 		// Any quotient left after the last division is discarded. For example, 33 puts 1 in
 		// positions 15 and 14.
 		BigInteger scratch=value;
-		BigInteger two_r=BigInteger.valueOf(32);
+		BigInteger column2_r=BigInteger.valueOf(32);
 		BigInteger column1_r=BigInteger.valueOf(30);
 
 		// Positions 15 down to 9 on base 32 
 		int count=15;
-		BigInteger[] split=scratch.divideAndRemainder(two_r);
+		BigInteger[] split=scratch.divideAndRemainder(column2_r);
 		encodedData[count--]=split[1].intValue();
 		scratch=split[0];
 
-		split=scratch.divideAndRemainder(two_r);
+		split=scratch.divideAndRemainder(column2_r);
 		encodedData[count--]=split[1].intValue();
 		scratch=split[0];
 
-		split=scratch.divideAndRemainder(two_r);
+		split=scratch.divideAndRemainder(column2_r);
 		encodedData[count--]=split[1].intValue();
 		scratch=split[0];
 
-		split=scratch.divideAndRemainder(two_r);
+		split=scratch.divideAndRemainder(column2_r);
 		encodedData[count--]=split[1].intValue();
 		scratch=split[0];
 
-		split=scratch.divideAndRemainder(two_r);
+		split=scratch.divideAndRemainder(column2_r);
 		encodedData[count--]=split[1].intValue();
 		scratch=split[0];
 
-		split=scratch.divideAndRemainder(two_r);
+		split=scratch.divideAndRemainder(column2_r);
 		encodedData[count--]=split[1].intValue();
 		scratch=split[0];
 
-		split=scratch.divideAndRemainder(two_r);
+		split=scratch.divideAndRemainder(column2_r);
 		encodedData[count--]=split[1].intValue();
 		scratch=split[0];
 
