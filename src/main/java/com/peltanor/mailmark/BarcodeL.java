@@ -67,11 +67,11 @@ public class BarcodeL extends MailMarkBarcode{
 	 * Distribute symbols according to the extendedGroups sequence
 	 */
 	public  String[] createExtendedGroups(String[] symbols) {
-		String[] extendedGroups1=new String[26];
-		for (int i=0;i<extendedGroups1.length;i++) {
-			extendedGroups1[extendedGroups[i]]=symbols[i];
+		String[] groups=new String[26];
+		for (int i=0;i<groups.length;i++) {
+			groups[extendedGroups[i]]=symbols[i];
 		}
-		return extendedGroups1;
+		return groups;
 	}
 	
 
