@@ -258,8 +258,8 @@ public class Barcode extends Canvas{
 
 
 
-	public void setUserTextTop(String[] userText1) {
-		this.userTextTop = userText1;
+	public void setUserTextTop(String[] userTextTop) {
+		this.userTextTop = userTextTop;
 	}
 
 
@@ -274,8 +274,8 @@ public class Barcode extends Canvas{
 
 
 
-	public void setUserTextBottom(String[] userText2) {
-		this.userTextBottom = userText2;
+	public void setUserTextBottom(String[] userTextBottom) {
+		this.userTextBottom = userTextBottom;
 	}
 
 
@@ -333,8 +333,6 @@ public class Barcode extends Canvas{
         	 g=gx;
         	 if (tmpImage!=null) g=tmpImage.getGraphics();
 
-             String[] userText1=this.userTextTop;
-             String[] userText2=this.userTextBottom;
             
 	         g.setColor(backColor);
 	         g.fillRect(0,0,getSize().width,getSize().height);
@@ -381,31 +379,31 @@ public class Barcode extends Canvas{
 	       y+=quiteZone+extendedBarHeight;
            x=leftMarginPixels;
 
-           if (userText1!=null) {
+           if (userTextTop!=null) {
             g.setColor(fontColor);            
-	        for (int i=0;i<userText1.length;i++) {
+	        for (int i=0;i<userTextTop.length;i++) {
 	           y+=g.getFontMetrics().getHeight();
 	           int width=0;
 	           if (centerText) {
  	              // Centering offset inside the bar area, clamped at 0 for text wider than the
  	              // bars. With a 100 px bar area and 60 px text, the offset is 20.
- 	              width=(currentX-leftMarginPixels-g.getFontMetrics().stringWidth(userText1[i]))/2;	           	
+ 	              width=(currentX-leftMarginPixels-g.getFontMetrics().stringWidth(userTextTop[i]))/2;	           	
  	              if (width<0) width=0;
  	           }
-               g.drawString(userText1[i],width+x,y);	        	
+               g.drawString(userTextTop[i],width+x,y);	        	
 	        }
 	       }
 	        
-           if (userText2!=null) {
+           if (userTextBottom!=null) {
             g.setColor(fontColor);            
-	        for (int i=0;i<userText2.length;i++) {
+	        for (int i=0;i<userTextBottom.length;i++) {
 	           y+=g.getFontMetrics().getHeight();
  	           int width=0;
 	           if (centerText) {
- 	              width=(currentX-leftMarginPixels-g.getFontMetrics().stringWidth(userText2[i]))/2;	           	
+ 	              width=(currentX-leftMarginPixels-g.getFontMetrics().stringWidth(userTextBottom[i]))/2;	           	
 	              if (width<0) width=0;
 	           }
-              g.drawString(userText2[i],width+x,y);	        	
+              g.drawString(userTextBottom[i],width+x,y);	        	
 	        }
 	       }
 	        currentY=y;
