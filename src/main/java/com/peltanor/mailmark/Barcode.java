@@ -383,14 +383,14 @@ public class Barcode extends Canvas{
             g.setColor(fontColor);            
 	        for (int i=0;i<userTextTop.length;i++) {
 	           y+=g.getFontMetrics().getHeight();
-	           int width=0;
+	           int offset=0;
 	           if (centerText) {
  	              // Centering offset inside the bar area, clamped at 0 for text wider than the
  	              // bars. With a 100 px bar area and 60 px text, the offset is 20.
- 	              width=(currentX-leftMarginPixels-g.getFontMetrics().stringWidth(userTextTop[i]))/2;	           	
- 	              if (width<0) width=0;
+ 	              offset=(currentX-leftMarginPixels-g.getFontMetrics().stringWidth(userTextTop[i]))/2;	           	
+ 	              if (offset<0) offset=0;
  	           }
-               g.drawString(userTextTop[i],width+x,y);	        	
+               g.drawString(userTextTop[i],offset+x,y);	        	
 	        }
 	       }
 	        
@@ -398,12 +398,12 @@ public class Barcode extends Canvas{
             g.setColor(fontColor);            
 	        for (int i=0;i<userTextBottom.length;i++) {
 	           y+=g.getFontMetrics().getHeight();
- 	           int width=0;
+ 	           int offset=0;
 	           if (centerText) {
- 	              width=(currentX-leftMarginPixels-g.getFontMetrics().stringWidth(userTextBottom[i]))/2;	           	
-	              if (width<0) width=0;
+ 	              offset=(currentX-leftMarginPixels-g.getFontMetrics().stringWidth(userTextBottom[i]))/2;	           	
+	              if (offset<0) offset=0;
 	           }
-              g.drawString(userTextBottom[i],width+x,y);	        	
+              g.drawString(userTextBottom[i],offset+x,y);	        	
 	        }
 	       }
 	        currentY=y;
