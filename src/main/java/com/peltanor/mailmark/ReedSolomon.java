@@ -122,7 +122,6 @@ public class ReedSolomon {
         // period, e.g. 31 for GF(32).
         if (x == 0 || y == 0)
             return 0;
-        int r = alog[(log[x] + log[y]) % (gf - 1)];
-        return r;
+        return alog[(log[x] + log[y]) % (gf - 1)];
     }
 }
