@@ -61,7 +61,7 @@ public class BarcodeC extends MailMarkBarcode{
 				// The nine base-30 positions use column 1 and the base-32 positions use column 0.
 				symbols[i]=symbolsTable[encodedData[i]][1];
 			}else {
-				symbols[i]=symbolsTable[(encodedData[i])][0];
+				symbols[i]=symbolsTable[encodedData[i]][0];
 			}
 		}		
 		return symbols;

@@ -58,7 +58,7 @@ public class BarcodeL extends MailMarkBarcode{
 		for (int i=0;i<26;i++) {
 			// Base-30 positions 0..10 use column 1 and base-32 positions 11..25 use column 0.
 			if (i<=10) symbols[i]=symbolsTable[encodedData[i]][1];
-			else symbols[i]=symbolsTable[(encodedData[i])][0];
+			else symbols[i]=symbolsTable[encodedData[i]][0];
 		}		
 		return symbols;
 	}
