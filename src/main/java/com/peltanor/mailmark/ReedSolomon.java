@@ -12,7 +12,6 @@ public class ReedSolomon {
         int[] finalCodeWords = { 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 4, 0, 0, 0, 0, 0, 0,
                 0, 0 };
         reed(finalCodeWords, 19, errorCorrectionCount, (int) Math.pow(2.0, B), primeModulus);
-        B = 32;
 
         B = 5;
         primeModulus = 37;
@@ -20,21 +19,18 @@ public class ReedSolomon {
         int[] finalCodeWords2 = { 0, 8, 21, 10, 29, 1, 29, 21, 2, 24, 15, 2, 19, 1, 4, 15, 11, 4, 16, 0, 0, 0,
                 0, 0, 0, 0, 0 };
         reed(finalCodeWords2, 19, errorCorrectionCount, (int) Math.pow(2.0, B), primeModulus);
-        B = 32;
 
         B = 5;
         primeModulus = 37;
         errorCorrectionCount = 6;
         int[] finalCodeWords3 = { 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 4, 0, 0, 0, 0, 0, 0, 0 };
         reed(finalCodeWords3, 16, errorCorrectionCount, (int) Math.pow(2.0, B), primeModulus);
-        B = 32;
 
         B = 5;
         primeModulus = 37;
         errorCorrectionCount = 6;
         int[] finalCodeWords4 = { 15, 22, 3, 25, 23, 26, 7, 3, 20, 14, 1, 4, 16, 3, 9, 28, 0, 0, 0, 0, 0, 0, 0 };
         reed(finalCodeWords4, 16, errorCorrectionCount, (int) Math.pow(2.0, B), primeModulus);
-        B = 32;
     }
 
     /*
